@@ -88,12 +88,10 @@ public class ControleAbrirImagem {
 
         @Override
         public void keyTyped(KeyEvent e) {
-            throw new UnsupportedOperationException("Not supported yet.");
         }
 
         @Override
         public void keyPressed(KeyEvent e) {
-            throw new UnsupportedOperationException("Not supported yet.");
         }
 
         @Override

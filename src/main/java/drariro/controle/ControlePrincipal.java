@@ -265,11 +265,14 @@ public class ControlePrincipal extends Thread {
         @Override
         public void windowClosed(WindowEvent e) {
             // Teardown runs in order: the estimation data and window, then the image panels and
-            // their lookup list, then the main window.
+            // their lookup list, then the main window and every other window, so the program ends.
             ctrlEstimativa.liberarRecursos();
             tela.getImagens().removeAll();
             tela.getLista().removerTodos();
             tela.dispose();
+            for (java.awt.Window janela : java.awt.Window.getWindows()) {
+                janela.dispose();
+            }
         }
 
         @Override

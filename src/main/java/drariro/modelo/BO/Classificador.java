@@ -76,7 +76,6 @@ public class Classificador {
                 int cont = 0;
                 int contR = 0;
 
-                int classeAnterior = 0;
                 int classeCorrente = 0;
 
                 // ordena as raizes pelo diametro.
@@ -129,9 +128,12 @@ public class Classificador {
                         // header row.
                         fim = i == n - 1;
                         classeCorrente = classe;
-                        classeMudou = classeCorrente != classeAnterior && cont != 0;
+                        // The list is sorted by diameter, so the class ends when the next root is
+                        // of another class.
+                        classeMudou = !fim && classeCorrente
+                                != this.classificarPorDiametro(raizes.get(i + 1).getColunas().get(3).toString());
 
-                        if (detalhado && (!classeMudou || fim)) {
+                        if (detalhado) {
 
                             classificadas.add(raiz);
                         }
@@ -148,17 +150,12 @@ public class Classificador {
                         // calcula o sub-total, a media de cada classe.
                         if (classeMudou || fim) {
 
-                            // controle para a primeira classe.
-                            if (classeAnterior == 0) {
-                                classeAnterior = classeCorrente;
-                            }
-
                             // sub total
                             List sub = new ArrayList();
                             // Summary rows keep the data column order: a marker, the label, then
                             // length, diameter, area and volume as Double values.
                             sub.add(" - ");
-                            sub.add("SubTotal " + classeAnterior);
+                            sub.add("SubTotal " + classeCorrente);
                             sub.add(comprimentoTotalClasse);
                             sub.add(diametroTotalClasse);
                             sub.add(areaTotalClasse);
@@ -168,16 +165,12 @@ public class Classificador {
                             // media 
                             List med = new ArrayList();
                             med.add(" - ");
-                            med.add("Média " + classeAnterior);
+                            med.add("Média " + classeCorrente);
                             med.add(comprimentoTotalClasse / cont);
                             med.add(diametroTotalClasse / cont);
                             med.add(areaTotalClasse / cont);
                             med.add(volumeTotalClasse / cont);
                             classificadas.add(new Linha(med, Linha.TipoLinha.MEDIA));
-
-                            if (!fim && detalhado) {
-                                classificadas.add(raiz);
-                            }
 
                             diametroTotal += diametroTotalClasse;
                             comprimentoTotal += comprimentoTotalClasse;
@@ -214,8 +207,6 @@ public class Classificador {
                             med.add(volumeTotal / contR);
                             classificadas.add(new Linha(med, Linha.TipoLinha.MEDIA));
                         }
-
-                        classeAnterior = classeCorrente;
                     }
                 }
                 // Empties the caller's list. Detailed rows survive only in classificadas.

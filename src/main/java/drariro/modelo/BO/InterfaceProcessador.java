@@ -1,10 +1,15 @@
 package drariro.modelo.BO;
 
+import com.googlecode.javacv.cpp.opencv_core.CvMat;
 import com.googlecode.javacv.cpp.opencv_core.CvRect;
 import com.googlecode.javacv.cpp.opencv_core.CvSeq;
 import com.googlecode.javacv.cpp.opencv_core.IplImage;
 
+import java.util.ArrayList;
+
 import javax.swing.ImageIcon;
+
+import drariro.modelo.VO.Linha;
 
 /**
  * Interface com as operações utilizadas nos processadores
@@ -24,6 +29,10 @@ public interface InterfaceProcessador {
 
 	IplImage carregarImagemSRC(String caminho);
 
+	ImageIcon carregarImagem(String caminho);
+
+	IplImage carregarImagemDoDiretorio(String caminho);
+
 	ImageIcon toImageIcon(IplImage img);
 
 	IplImage toIplImage(ImageIcon img);
@@ -33,6 +42,8 @@ public interface InterfaceProcessador {
 	IplImage redimensionarImagem(IplImage imagemOriginal, double proporcao);
 
 	IplImage converterImagemParaCinza(IplImage img);
+
+	IplImage converterImagemParaRGB(IplImage img);
 
 	IplImage aplicarErosao(IplImage img, int iteracoes);
 
@@ -130,7 +141,43 @@ public interface InterfaceProcessador {
 
 	double calcularArea(CvSeq contorno);
 
+	// Conta os pixels do objeto quando a área do contorno é zero
+	double calcularArea(CvSeq contorno, IplImage binarizada);
+
 	double calcularVolume(CvSeq contorno);
 
 	double[] calcularCentroide(CvRect retangulo);
+
+	///// Metodos de acesso aos pixels /////
+
+	int[][] getMatriz(IplImage img);
+
+	int[][] getMatriz(CvMat cvmat);
+
+	int[][] getMatriz(IplImage img, CvRect retangulo);
+
+	int[][] getMatriz(CvMat cvmat, CvRect retangulo);
+
+	void mostrarMatriz(int[][] matriz);
+
+	///// Metodos para pintar e medir os objetos /////
+
+	IplImage pintarObjetos(IplImage imagem, int limiarR, int limiarG, int limiarB,
+		boolean invertido, int minArea);
+
+	IplImage pintarObjetos(IplImage imagem, int limiarR, int limiarG, int limiarB,
+		boolean invertido, double minArea, ArrayList<Linha> linhas);
+
+	IplImage pintarObjetos(IplImage imagem, int limiarR, int limiarG, int limiarB,
+		boolean invertido, double minArea, double conversor, ArrayList<Linha> linhas);
+
+	IplImage pintarObjetos(IplImage imagem, int limiar, boolean invertido,
+		double minArea, double conversor, ArrayList<Linha> linhas);
+
+	IplImage pintarObjetos(IplImage imagem, int limiarR, int limiarG, int limiarB,
+		boolean invertido, ArrayList<Linha> linhas);
+
+	IplImage pintarObjetos(IplImage imagem, int limiar, boolean invertido, ArrayList<Linha> linhas);
+
+	IplImage aplicarTransformadaDaDistancia(IplImage imagem);
 }

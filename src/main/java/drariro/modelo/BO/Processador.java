@@ -1810,7 +1810,7 @@ public class Processador implements InterfaceProcessador {
         IplImage labels = cvCreateImage(s, IPL_DEPTH_32S, canais);
         IplImage dist = cvCreateImage(s, IPL_DEPTH_8U, canais);
         //Máscaras 3x3 para aplicação
-        cvDistTransform(copia, resultado, CV_DIST_L1, 3, null, labels, 0);
+        cvDistTransform(copia, resultado, CV_DIST_L1, 3, (float[]) null, labels, 0);
         // Conversion to 8-bit rounds the distances and saturates them at 255.
         cvConvert(resultado, dist);
         return dist;
