@@ -18,15 +18,18 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSlider;
+import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
 import org.junit.jupiter.api.AfterEach;
@@ -121,6 +124,29 @@ class TelaPrincipalTest {
 
         assertEquals(60, app.tela.getPainelImagem().getImagem().getIconWidth());
         assertEquals(100, cinza(app.tela.getPainelImagem().getImagem(), 5, 5));
+    }
+
+    @Test
+    void digitarUmaPastaNoCampoDeDiretorioLevaOSeletorAEla() throws Exception {
+        app = new Aplicacao();
+        app.clicar("Abrir");
+        Container dialogo = (Container) janela("Abrir");
+        JTextField campo = achar(dialogo, JTextField.class, c -> true);
+        JFileChooser seletor = achar(dialogo, JFileChooser.class, c -> true);
+        String caminho = pasta.getAbsolutePath();
+
+        naEdt(() -> {
+            campo.setText(caminho.substring(0, caminho.length() - 1));
+            char ultimo = caminho.charAt(caminho.length() - 1);
+            long agora = System.currentTimeMillis();
+            campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_PRESSED, agora, 0, KeyEvent.VK_UNDEFINED, ultimo));
+            campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_TYPED, agora, 0, KeyEvent.VK_UNDEFINED, ultimo));
+            campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_RELEASED, agora, 0, KeyEvent.VK_UNDEFINED, ultimo));
+        });
+
+        assertEquals(pasta.getCanonicalFile(), seletor.getCurrentDirectory().getCanonicalFile());
+        naEdt(seletor::cancelSelection);
+        esperar(() -> !dialogo.isShowing());
     }
 
     @Test
