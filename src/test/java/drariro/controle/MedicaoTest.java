@@ -9,7 +9,6 @@ import static drariro.Aplicacao.naEdt;
 import static drariro.Aplicacao.png;
 import static drariro.Aplicacao.todos;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
