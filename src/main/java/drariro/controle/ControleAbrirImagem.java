@@ -77,8 +77,7 @@ public class ControleAbrirImagem {
 
                 if (f != null && f.isFile()) {
                     dir = f.getAbsolutePath();
-                    // Image data is rebuilt on every selection change, before the user approves.
-                    imagemDados = new ImageData(dir);
+                    // The image data is built only when the user approves this file.
                     escolhido = true;
                 } else {
                     escolhido = false;

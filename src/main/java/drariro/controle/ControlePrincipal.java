@@ -7,6 +7,7 @@ import static com.googlecode.javacv.cpp.opencv_core.IPL_DEPTH_8U;
 import static com.googlecode.javacv.cpp.opencv_core.cvCountNonZero;
 import static com.googlecode.javacv.cpp.opencv_core.cvCreateImage;
 import static com.googlecode.javacv.cpp.opencv_core.cvNot;
+import static com.googlecode.javacv.cpp.opencv_core.cvReleaseImage;
 import static com.googlecode.javacv.cpp.opencv_imgproc.CV_THRESH_BINARY;
 import static com.googlecode.javacv.cpp.opencv_imgproc.cvThreshold;
 
@@ -224,6 +225,8 @@ public class ControlePrincipal extends Thread {
                 painelLimiar.setPorcentagem(formater.format(pretos / total));
 
                 painelImagemLimiarizada.setImagem(img);
+                cvReleaseImage(mascara);
+                cvReleaseImage(copiaCinza);
             }
         }
 

@@ -28,7 +28,7 @@ public class ThreadProcessamento extends Thread {
     }
 
     /**
-     * Leaves ctrlEstimativa unset, and run needs it to deliver its rows.
+     * Leaves ctrlEstimativa unset, so run keeps its rows for getLinhas.
      */
     public ThreadProcessamento(ImageIcon imagem, Escala escala) {
         this.imagem = new ImageIcon(imagem.getImage());
@@ -41,12 +41,14 @@ public class ThreadProcessamento extends Thread {
         linhas = classificador.classificarRaizes(Extrator.extrairCaracteristicasHash(imagem, escala));
 
         // The table and its window are updated from this worker thread.
-        ctrlEstimativa.addLinhas(linhas);
-        ctrlEstimativa.setVisible(true);
+        if (ctrlEstimativa != null) {
+            ctrlEstimativa.addLinhas(linhas);
+            ctrlEstimativa.setVisible(true);
 
-        // The list is emptied once the rows are handed over, so getLinhas returns an empty list
-        // after run ends.
-        linhas.clear();
+            // The list is emptied once the rows are handed over, so getLinhas returns an empty
+            // list after run ends.
+            linhas.clear();
+        }
     }
 
     public Escala getEscala() {

@@ -41,10 +41,10 @@ public class TelaContraste extends javax.swing.JFrame {
         sldBrilho.setMaximum(255);
 
         // The slider model keeps the value inside the minimum and maximum set at that moment, so
-        // the order of setValue and the range setters decides the starting value.
-        sldContraste.setValue(1000);
+        // the range is widened before the starting value is set.
         sldContraste.setMinimum(-5555);
         sldContraste.setMaximum(5555);
+        sldContraste.setValue(1000);
     }
 
     /**

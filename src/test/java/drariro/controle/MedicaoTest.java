@@ -165,6 +165,26 @@ class MedicaoTest {
     }
 
     @Test
+    void cancelarOutraImagemMantemAEscalaDaImagemAberta() throws Exception {
+        app.abrir(raizes("dpi.png", PIXELS_POR_METRO), true);
+        List<List<Object>> com300Dpi = medir();
+        fecharJanela(janela("Valores"));
+
+        app.abrir(raizes("semdpi.png", 0), false);
+
+        assertEquals(com300Dpi, medir());
+        fecharJanela(janela("Valores"));
+    }
+
+    @Test
+    void imagemSemRaizesMostraATabelaVazia() throws Exception {
+        app.abrir(png(desenho(300, 200), new File(pasta, "branca.png"), PIXELS_POR_METRO), true);
+
+        assertEquals(0, medir().size());
+        fecharJanela(janela("Valores"));
+    }
+
+    @Test
     void exportaATabelaParaUmaPlanilhaXls() throws Exception {
         app.abrir(raizes("dpi.png", PIXELS_POR_METRO), true);
         List<List<Object>> linhas = medir();

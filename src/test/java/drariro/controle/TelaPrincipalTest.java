@@ -176,6 +176,7 @@ class TelaPrincipalTest {
         Window iluminacao = janela("Iluminação");
         JSlider contraste = slider((Container) iluminacao, "Contraste");
         JSlider brilho = slider((Container) iluminacao, "Brilho");
+        assertEquals(1000, contraste.getValue());
         naEdt(() -> {
             contraste.setValue(2);
             brilho.setValue(10);

@@ -232,6 +232,17 @@ public class opencv_core extends org.bytedeco.opencv.global.opencv_core {
         return new CvScalar(cvScalar(b, g, r, 0));
     }
 
+    /**
+     * Libera a imagem. A que o JavaCPP criou com desalocador (createFrom, clone) e liberada por
+     * ele, para que o coletor nao a libere outra vez; as demais, pelo OpenCV.
+     */
+    public static void cvReleaseImage(IplImage imagem) {
+        imagem.deallocate();
+        if (!imagem.isNull()) {
+            org.bytedeco.opencv.global.opencv_core.cvReleaseImage(imagem);
+        }
+    }
+
     public static IplImage cvCreateImage(org.bytedeco.opencv.opencv_core.CvSize tamanho, int profundidade, int canais) {
         return new IplImage(org.bytedeco.opencv.global.opencv_core.cvCreateImage(tamanho, profundidade, canais));
     }

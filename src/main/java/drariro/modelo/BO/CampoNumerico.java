@@ -123,6 +123,12 @@ public class CampoNumerico extends PlainDocument {
                         nova = getText(0, tam);
                         nova = nova.replace(".", "");
 
+                        // completa com zeros a esquerda, para haver ao menos um digito inteiro,
+                        // como na digitacao: colar "12" com 2 decimais da "0.12".
+                        while (nova.length() <= digitosPrecisao) {
+                            nova = "0" + nova;
+                        }
+
                         // valor eh a parte inteira da digitacao. 
                         String inicio = nova.substring(0, nova.length() - digitosPrecisao);
 

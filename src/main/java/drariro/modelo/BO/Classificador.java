@@ -53,9 +53,8 @@ public class Classificador {
             // classificacao detalhada: inclui as linhas de cada raiz.
             case POR_DIAMETRO_DETALHADO:
                 // There is no break: the detailed type only sets its flag and falls through to the
-                // consolidated grouping.
+                // consolidated grouping. The type itself is kept for later calls.
                 detalhado = true;
-                tipo = POR_DIAMETRO;
 
             // realiza a classificacao de forma consolidada.
             case POR_DIAMETRO:

@@ -156,6 +156,9 @@ public class Contorno {
                 // offset - tem formas que podem estar fora da imagem
                 p);
 
+        // os contornos ficam na memoria, entao o clone ja pode ser liberado.
+        cvReleaseImage(imagem);
+
     }
 
     /**

@@ -52,22 +52,27 @@ public class Esqueleto {
                 CV_RGB(255, 255, 255),
                 binaria);
 
-        return esqueletizarImagemBinaria(binaria);
+        IplImage esq = esqueletizarImagemBinaria(binaria);
+        cvReleaseImage(binaria);
+        return esq;
     }
 
     public static IplImage esqueletizarImagem(IplImage img) {
         //Pré-processamento - imagem em tons de cinza
         IplImage cinza = Imagem.converterImagemParaCinza(img);
 
-        //Aplicar Afinamento
-        IplImage esq = esqueletizarImagemBinaria(cinza);
+        //Aplicar Limiarização (tons acima de 127 sao o objeto) e Afinamento
+        IplImage esq = esqueletizarImagemBinaria(cinza, 127);
+        cvReleaseImage(cinza);
 
         return esq;
     }
 
     public static IplImage esqueletizarImagemBinaria(IplImage img, int limiar) {
         IplImage bin = Imagem.aplicarThresholdBinario(img, limiar);
-        return esqueletizarImagemBinaria(bin);
+        IplImage esq = esqueletizarImagemBinaria(bin);
+        cvReleaseImage(bin);
+        return esq;
     }
 
     public static IplImage esqueletizarImagemBinaria(IplImage img) {
@@ -88,7 +93,7 @@ public class Esqueleto {
         double[][] matRIT = new double[linhas][colunas];
 
         //Faixa Imagem de Entrada
-        CvMat original = img.clone().asCvMat();
+        CvMat original = img.asCvMat();
         IplImage esqueleto = img.clone();
 
         double[][] matO = new double[linhas][colunas];

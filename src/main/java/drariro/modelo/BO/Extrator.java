@@ -32,10 +32,11 @@ public class Extrator {
     public static IplImage carregarImagemDir(String dir) {
         File f = new File(dir);
         IplImage imagem = null;
-        // Returns null when reading throws; the error is logged, not rethrown.
+        // Returns null when reading throws or no reader accepts the file; the error is logged, not
+        // rethrown.
         try {
             BufferedImage buffer = ImageIO.read(f);
-            imagem = IplImage.createFrom(buffer);
+            imagem = buffer == null ? null : IplImage.createFrom(buffer);
         } catch (IOException ex) {
             Logger.getLogger(Processador.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("Erro ao Carregar Imagem!");
@@ -300,7 +301,7 @@ public class Extrator {
         List<Double> areasPlanares = new ArrayList<>();
         // Only top-level contours are walked through h_next. With CV_RETR_CCOMP the holes hang
         // below them and are not visited.
-        for (contorno = listaC; contorno != null; contorno = contorno.h_next()) {
+        for (contorno = listaC; contorno != null && !contorno.isNull(); contorno = contorno.h_next()) {
             //Calcula a área
             double a = cvContourArea(contorno, CV_WHOLE_SEQ, 0);
             if (a > area_ruido) {

@@ -50,13 +50,15 @@ public class Histograma {
 	{
 		int n_c = imagem.nChannels();
 		CvSize tamanho = imagem.cvSize();
-		CvScalar[] cores = { CvScalar.RED, CvScalar.GREEN, CvScalar.BLUE, CvScalar.WHITE };
+		// Os canais estao na ordem B, G, R do OpenCV.
+		CvScalar[] cores = { CvScalar.BLUE, CvScalar.GREEN, CvScalar.RED, CvScalar.WHITE };
 
 		if (n_c == 1) { //Usa tons de cinza
 			//Calcula os histogramas por pixeis
 
+			// A imagem ja esta em tons de cinza: so e copiada.
 			IplImage imagemCinza = cvCreateImage(tamanho, 8, n_c);
-			cvCvtColor(imagem, imagemCinza, CV_RGB2GRAY);
+			cvCopy(imagem, imagemCinza);
 
 			int n = imagemCinza.height();
 			for (int i = 0; i < n; i++) {
@@ -69,6 +71,7 @@ public class Histograma {
 					canais[0][(int) cor.val(0)]++;
 				}
 			}
+			cvReleaseImage(imagemCinza);
 
 			//Desenha o histograma
 
@@ -87,8 +90,9 @@ public class Histograma {
 			imagensHistograma[0].width(largura); // Define a largura da imagem
 			imagensHistograma[0].height(altura); // Define a altura da imagem
 
-			// Usar a cópia do vetor de histograma para desenhar o histograma
+			// Usar a cópia do vetor de histograma, normalizada, para desenhar o histograma
 			int[] copiaNorm = canais[0].clone();
+			this.normalizarHistograma(copiaNorm, 0);
 
 			for (int i = 0; i < tons; i++) {
 				cvLine(imagensHistograma[0], new CvPoint(largura_tom * i, altura),
@@ -144,6 +148,10 @@ public class Histograma {
 						new CvPoint(larg_real, altura - copiaNorm[l]), cores[c], 1, 8, 0);
 				}
 			}
+
+			for (int c = 0; c < n_c; c++) {
+				cvReleaseImage(imagens[c]);
+			}
 		}
 	}
 
@@ -175,8 +183,9 @@ public class Histograma {
 
 	private void normalizarHistograma(int[] potencia, int canal)
 	{
-		// The scan starts at 1 and compares against the current indices. Those indices are fields,
-		// so they carry over from the previous channel.
+		// The indices start at 0 for each channel, so the scan from 1 compares every tone.
+		indice_max = 0;
+		indice_min = 0;
 		for (int i = 1; i < 256; i++) {
 			int potAtual = potencia[i];
 
@@ -194,7 +203,7 @@ public class Histograma {
 		for (int i = 0; i < 256; i++) {
 			// Scales each bin so the largest one equals the image height. For example, with height
 			// 200 and max 5000, a count of 2500 becomes 100.
-			potencia[i] = (potencia[i] * imagensHistograma[canal].height()) / max;
+			potencia[i] = (int) (((long) potencia[i] * imagensHistograma[canal].height()) / max);
 		}
 	}
 
@@ -216,8 +225,7 @@ public class Histograma {
 	}
 
 	/**
-	 * Returns a bin index, not a count. It is set only when a multi-channel image is normalized
-	 * and stays 0 for gray images.
+	 * Returns a bin index, not a count: that of the last channel normalized.
 	 */
 	public int getValorMaximo()
 	{
@@ -246,8 +254,9 @@ public class Histograma {
 
 	public void desenharHistogramas()
 	{
-		// Labels are chosen by channel index, so at most four channels can be shown.
-		String[] nome = { "R", "G", "B", "Alfa" };
+		// Labels are chosen by channel index, in OpenCV's B, G, R order, so at most four channels
+		// can be shown.
+		String[] nome = { "B", "G", "R", "Alfa" };
 		int n = imagensHistograma.length;
 
 		for (int i = 0; i < n; i++) {

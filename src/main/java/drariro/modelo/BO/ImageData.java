@@ -56,9 +56,9 @@ public class ImageData {
 	private void initData(){
 		// Any failure is caught and printed, and fields keep whatever was set before it. This
 		// covers an unreadable file, an unknown format or a missing field.
-		try{
-			File file = new File(path);
-		    ImageInputStream iis = ImageIO.createImageInputStream(file);
+		// The stream is closed on every path.
+		File file = new File(path);
+		try(ImageInputStream iis = ImageIO.createImageInputStream(file)){
 		    Iterator<ImageReader> readers = ImageIO.getImageReaders(iis);
 		    // With no reader available, every field stays 0.
 		    if (readers.hasNext()) {

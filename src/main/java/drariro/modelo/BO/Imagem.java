@@ -36,9 +36,15 @@ public class Imagem {
 
 		BufferedImage buffer = new BufferedImage(largura, altura, BufferedImage.TYPE_INT_BGR); // Imagem para ImageIcon de byte
 
+		// Um canal e cinza: o mesmo valor vai para R, G e B. Tres sao B, G e R.
+		int passo = img.nChannels() == 1 ? 0 : 1;
 		for (int i = altura - 1; i >= 0; i--) {
 			for (int j = 0; j < largura; j++) {
-				buffer.setRGB(j, i, (int) cvmat.get(i, j));
+				CvScalar pixel = cvGet2D(cvmat, i, j);
+				int b = (int) pixel.val(0);
+				int g = (int) pixel.val(passo);
+				int r = (int) pixel.val(2 * passo);
+				buffer.setRGB(j, i, (r << 16) | (g << 8) | b);
 			}
 		}
 
@@ -83,7 +89,8 @@ public class Imagem {
 			cvCvtColor(img, cinza, CV_RGB2GRAY);
 		} else {
 			// Single-channel input is cloned, so the caller always gets a new image, and the image
-			// allocated above is replaced.
+			// allocated above is released and replaced.
+			cvReleaseImage(cinza);
 			cinza = (IplImage) img.clone();
 		}
 
@@ -95,8 +102,8 @@ public class Imagem {
 		IplImage rgb = null;
 		int canais = img.nChannels();
 
-		// Every channel count below 4 goes through CV_GRAY2BGR.
-		if (canais < 4) {
+		// One- and two-channel images go through CV_GRAY2BGR; three channels are cloned.
+		if (canais < 3) {
 			rgb = cvCreateImage(img.cvSize(), 8, 3);
 			cvCvtColor(img, rgb, CV_GRAY2BGR);
 		} else if (canais == 3) {
@@ -114,6 +121,10 @@ public class Imagem {
 
 			cvSplit(copia, r, g, b, null);
 			cvMerge(r, g, b, null, rgb);
+			cvReleaseImage(copia);
+			cvReleaseImage(r);
+			cvReleaseImage(g);
+			cvReleaseImage(b);
 		}
 
 		return rgb;

@@ -44,9 +44,9 @@ public class Processador implements InterfaceProcessador {
         File f = new File(dir);
         IplImage imagem = null;
         try {
-            // Returns null when reading throws IOException.
+            // Returns null when reading throws IOException or no reader accepts the file.
             BufferedImage buffer = ImageIO.read(f);
-            imagem = IplImage.createFrom(buffer);
+            imagem = buffer == null ? null : IplImage.createFrom(buffer);
         } catch (IOException ex) {
             Logger.getLogger(Processador.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("Erro ao Carregar Imagem!");
@@ -67,7 +67,7 @@ public class Processador implements InterfaceProcessador {
         ImageIcon imagem = null;
         try {
             BufferedImage buffer = ImageIO.read(f);
-            imagem = toImageIcon(IplImage.createFrom(buffer));
+            imagem = buffer == null ? null : toImageIcon(IplImage.createFrom(buffer));
 
         } catch (IOException ex) {
             Logger.getLogger(Processador.class.getName()).log(Level.SEVERE, null, ex);
@@ -216,7 +216,8 @@ public class Processador implements InterfaceProcessador {
             cvCvtColor(img, cinza, CV_RGB2GRAY);
         } else {
             // The single-channel input is returned as a copy, so callers may modify the result
-            // without touching the input.
+            // without touching the input. The image allocated above is released first.
+            cvReleaseImage(cinza);
             cinza = img.clone(); //A imagem está em escala de cinza
         }
         return cinza;
@@ -233,6 +234,7 @@ public class Processador implements InterfaceProcessador {
         if (img.nChannels() > 1) {
             cvCvtColor(img, cinza, CV_RGB2GRAY);
         } else {
+            cvReleaseImage(cinza);
             cinza = img.clone(); //A imagem está em escala de cinza
         }
         return cinza;
@@ -487,7 +489,9 @@ public class Processador implements InterfaceProcessador {
         // The mask is 255 where the colour is in range, which matches the white-object input that
         // esqueletizarImagemBin expects.
         cvInRangeS(img, CV_RGB(limiarR, limiarG, limiarB), CV_RGB(255, 255, 255), binaria);
-        return esqueletizarImagemBin(binaria);
+        IplImage esqueleto = esqueletizarImagemBin(binaria);
+        cvReleaseImage(binaria);
+        return esqueleto;
     }
 
     /**
@@ -500,10 +504,14 @@ public class Processador implements InterfaceProcessador {
      */
     @Override
     public IplImage esqueletizarImagem(IplImage img) {
-        // The grey image is not binarized first. Only pixels exactly at 255 survive the thinning,
-        // and all other grey levels become 0.
+        // The grey image is binarized first: levels above 127 become the 255 that the thinning
+        // takes as object, and the rest become 0.
         IplImage cinza = converterImagemParaCinza(img);
-        return esqueletizarImagemBin(cinza);
+        IplImage binaria = aplicarThresholdBinario(cinza, 127);
+        cvReleaseImage(cinza);
+        IplImage esqueleto = esqueletizarImagemBin(binaria);
+        cvReleaseImage(binaria);
+        return esqueleto;
     }
 
     /**
@@ -997,7 +1005,7 @@ public class Processador implements InterfaceProcessador {
             i--;
             j--;
 //tras
-            coluna_final = indices[1] - 3;
+            coluna_final = indices[1] - 1;
             linha_final = indices[0] - 2;
             if (linha_final < 0) {
                 linha_final = 0;
@@ -1310,7 +1318,7 @@ public class Processador implements InterfaceProcessador {
         CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
         // Following h_next visits only the outer boundaries. Holes hang off v_next, so they are
         // neither drawn as objects nor counted.
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
             p1.x(quad.x());
@@ -1346,6 +1354,11 @@ public class Processador implements InterfaceProcessador {
         System.out.println("Objetos excluídos:" + excluidos);
         System.out.println("Objetos considerados:" + (cont - excluidos));
 
+        cvReleaseImage(copia);
+        cvReleaseImage(blue);
+        cvReleaseImage(green);
+        cvReleaseImage(red);
+        memoria.release();
         return pintado;
     }
 
@@ -1392,7 +1405,7 @@ public class Processador implements InterfaceProcessador {
         int r = 0, g = 0, b = 0;
 
         CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
             p1.x(quad.x());
@@ -1434,6 +1447,11 @@ public class Processador implements InterfaceProcessador {
         linhas.add(new Linha("Objetos Excluídos", excluidos + ""));
         linhas.add(new Linha("Objetos Considerados", (cont - excluidos) + ""));
 
+        cvReleaseImage(copia);
+        cvReleaseImage(blue);
+        cvReleaseImage(green);
+        cvReleaseImage(red);
+        memoria.release();
         return pintado;
     }
 
@@ -1481,7 +1499,7 @@ public class Processador implements InterfaceProcessador {
         int r = 0, g = 0, b = 0;
 
         CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
             p1.x(quad.x());
@@ -1497,15 +1515,15 @@ public class Processador implements InterfaceProcessador {
             if (area >= minArea)
             {
                 System.out.println("Perímetro:" + perimetro * conversor + " cm");
-                System.out.println("Área:" + area * conversor + " cm²");
-                System.out.println("Volume:" + volume * conversor + " cm³");
+                System.out.println("Área:" + area * conversor * conversor + " cm²");
+                System.out.println("Volume:" + volume * conversor * conversor * conversor + " cm³");
                 System.out.println("Largura:" + largura * conversor + " cm");
                 System.out.println();
                 cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
                 cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
                 linhas.add(new Linha("Perímetro", perimetro * conversor + " cm"));
-                linhas.add(new Linha("Área", area * conversor + " cm²"));
-                linhas.add(new Linha("Volume", volume * conversor + " cm³"));
+                linhas.add(new Linha("Área", area * conversor * conversor + " cm²"));
+                linhas.add(new Linha("Volume", volume * conversor * conversor * conversor + " cm³"));
                 linhas.add(new Linha("Largura", largura * conversor + " cm"));
                 linhas.add(new Linha());
             } else {
@@ -1523,6 +1541,11 @@ public class Processador implements InterfaceProcessador {
         linhas.add(new Linha("Objetos Excluídos", excluidos + ""));
         linhas.add(new Linha("Objetos Considerados", (cont - excluidos) + ""));
 
+        cvReleaseImage(copia);
+        cvReleaseImage(blue);
+        cvReleaseImage(green);
+        cvReleaseImage(red);
+        memoria.release();
         return pintado;
     }
 
@@ -1572,7 +1595,7 @@ public class Processador implements InterfaceProcessador {
         int r = 0, g = 0, b = 0;
 
         CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
             p1.x(quad.x());
@@ -1615,6 +1638,8 @@ public class Processador implements InterfaceProcessador {
         linhas.add(new Linha("Objetos Excluídos", excluidos + ""));
         linhas.add(new Linha("Objetos Considerados", (cont - excluidos) + ""));
 
+        cvReleaseImage(copia);
+        memoria.release();
         return pintado;
     }
 
@@ -1660,7 +1685,7 @@ public class Processador implements InterfaceProcessador {
         int r = 0, g = 0, b = 0;
 
         CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
             p1.x(quad.x());
@@ -1694,6 +1719,11 @@ public class Processador implements InterfaceProcessador {
         System.out.println("Objetos encontrados:" + cont);
         linhas.add(new Linha("Objetos Encontrados", cont + ""));
 
+        cvReleaseImage(copia);
+        cvReleaseImage(blue);
+        cvReleaseImage(green);
+        cvReleaseImage(red);
+        memoria.release();
         return pintado;
     }
 
@@ -1738,7 +1768,7 @@ public class Processador implements InterfaceProcessador {
         int r = 0, g = 0, b = 0;
 
         CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
             p1.x(quad.x());
@@ -1772,6 +1802,11 @@ public class Processador implements InterfaceProcessador {
 
         linhas.add(new Linha("Objetos Encontrados", cont + ""));
 
+        cvReleaseImage(copia);
+        cvReleaseImage(blue);
+        cvReleaseImage(green);
+        cvReleaseImage(red);
+        memoria.release();
         return pintado;
     }
 

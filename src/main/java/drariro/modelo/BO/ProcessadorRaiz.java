@@ -122,7 +122,9 @@ public class ProcessadorRaiz extends Processador {
 
         // Threshold type 0 is CV_THRESH_BINARY. The inversion after it makes the dark objects
         // non-zero, which is what cvFindContours treats as foreground.
-        cvThreshold(converterImagemParaCinza(imagem), copia, limiar, 255, 0);
+        IplImage cinza = converterImagemParaCinza(imagem);
+        cvThreshold(cinza, copia, limiar, 255, 0);
+        cvReleaseImage(cinza);
         cvNot(copia, copia);
         CvMemStorage memoria = CvMemStorage.create();
         CvSeq contornos = new CvSeq();
@@ -142,7 +144,7 @@ public class ProcessadorRaiz extends Processador {
         int r = 0, g = 0, b = 0;
         CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, .7, .7, .7, 0, 0);
 
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
             CvRect quad = cvBoundingRect(ptr, 0);
 
             p1.x(quad.x());
@@ -187,6 +189,8 @@ public class ProcessadorRaiz extends Processador {
         linhas.add(new Linha("Objetos Excluídos", excluidos + ""));
         linhas.add(new Linha("Objetos Considerados", (cont - excluidos) + ""));
 
+        cvReleaseImage(copia);
+        memoria.release();
         return pintado;
     }
 
@@ -225,7 +229,7 @@ public class ProcessadorRaiz extends Processador {
 
         CvScalar cor_contorno = null; // cores de desenho de contorno
 
-        for (ptr = contornos; ptr != null; ptr = ptr.h_next()) {
+        for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
             CvRect quad = cvBoundingRect(ptr, 0);
             p1.x(quad.x());
             p2.x(quad.x() + quad.width());
@@ -249,8 +253,10 @@ public class ProcessadorRaiz extends Processador {
         CvSize cvSize = imagem.cvSize();
         IplImage limiarizada = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
 
-        cvThreshold(converterImagemParaCinza(imagem), limiarizada, limiar, 255,
+        IplImage cinza = converterImagemParaCinza(imagem);
+        cvThreshold(cinza, limiarizada, limiar, 255,
                 CV_THRESH_BINARY);
+        cvReleaseImage(cinza);
 
         cvNot(limiarizada, limiarizada); // negativo
 
@@ -266,7 +272,7 @@ public class ProcessadorRaiz extends Processador {
 
         CvSeq itC = new CvSeq();
 
-        for (itC = contornos; itC != null; itC = itC.h_next()) {
+        for (itC = contornos; itC != null && !itC.isNull(); itC = itC.h_next()) {
             IplImage objeto = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
             cvZero(objeto);
             // Filled (thickness −1) with max_level −1, so only this contour is drawn, on a blank
@@ -298,6 +304,8 @@ public class ProcessadorRaiz extends Processador {
             }
             memoriaE = CvMemStorage.create();
             contornosE = new CvContour();
+            cvReleaseImage(objeto);
+            cvReleaseImage(esqueletizada);
             System.out.println();
         }
 
@@ -306,6 +314,7 @@ public class ProcessadorRaiz extends Processador {
         }
 
         memoriaC.release();
+        cvReleaseImage(limiarizada);
 
     }
 
@@ -329,7 +338,9 @@ public class ProcessadorRaiz extends Processador {
         CvSize cvSize = imagem.cvSize();
         IplImage limiarizada = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
 
-        cvThreshold(converterImagemParaCinza(imagem), limiarizada, limiar, 255, CV_THRESH_BINARY);
+        IplImage cinza = converterImagemParaCinza(imagem);
+        cvThreshold(cinza, limiarizada, limiar, 255, CV_THRESH_BINARY);
+        cvReleaseImage(cinza);
 
         cvNot(limiarizada, limiarizada); // negativo
 
@@ -345,7 +356,7 @@ public class ProcessadorRaiz extends Processador {
 
         CvSeq itC = new CvSeq();
 
-        for (itC = contornos; itC != null; itC = itC.h_next()) {
+        for (itC = contornos; itC != null && !itC.isNull(); itC = itC.h_next()) {
             IplImage objeto = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
             cvZero(objeto);
             cvDrawContours(objeto, itC, CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
@@ -370,6 +381,8 @@ public class ProcessadorRaiz extends Processador {
             }
             memoriaE = CvMemStorage.create();
             contornosE = new CvContour();
+            cvReleaseImage(objeto);
+            cvReleaseImage(esqueletizada);
             System.out.println();
         }
 
@@ -378,6 +391,7 @@ public class ProcessadorRaiz extends Processador {
         }
 
         memoriaC.release();
+        cvReleaseImage(limiarizada);
 
     }
 

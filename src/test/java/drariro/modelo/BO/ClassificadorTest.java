@@ -67,4 +67,15 @@ class ClassificadorTest {
         assertEquals(26.0 / 6, valor(linhas.get(15), 2), 1e-9);
         assertTrue(raizes.isEmpty());
     }
+
+    @Test
+    void oTipoDetalhadoValeEmCadaChamada() {
+        Classificador classificador = new Classificador(Classificador.POR_DIAMETRO_DETALHADO);
+        for (int chamada = 0; chamada < 2; chamada++) {
+            List<Linha> linhas = classificador.classificarRaizes(new ArrayList<>(Arrays.asList(raiz("1", 10, 0.3))));
+
+            assertEquals(5, linhas.size());
+            assertEquals("1", linhas.get(0).getElemento(1));
+        }
+    }
 }

@@ -293,8 +293,9 @@ public class Raiz
     }
     
     /**
-     * Any exception, including one from a null contorno, is printed and swallowed. The flag then
-     * stays false so the next call retries, and the current diametroMedio is returned.
+     * Any exception, including one from a null contorno, reaches the caller as an
+     * IllegalStateException. The flag then stays false so the next call retries, and no area or
+     * volume is computed from a diameter that was not found.
      */
     public double calcularDiametroMedio() {        
         double conversor = 1;
@@ -385,8 +386,8 @@ public class Raiz
                             if (pontoContorno != null) { //Se conectado à rotação do centro coincide com o contorno 
                                 double x = pontoContorno.getX();
                                 double y = pontoContorno.getY();
-                                double dx = xc - y;
-                                double dy = yc - x;
+                                double dx = xc - x;
+                                double dy = yc - y;
                                 String chaveConsulta = (dx + "," + dy);
                                 Double valor = hashConsulta.get(chaveConsulta);
                                 if (valor == null) {
@@ -395,7 +396,7 @@ public class Raiz
                                     valor = Math.sqrt(dxq + dyq);
                                     hashConsulta.put(chaveConsulta, valor);
                                 }
-                                Segmento seg = indicePontos.get(x + "," + y);
+                                Segmento seg = indicePontos.get(xc + "," + yc);
                                 seg.setDiametro(valor * 2);
                                 subtotal += (valor * 2);
                                 qtde++;
@@ -475,7 +476,7 @@ public class Raiz
                 isCalculadoDiametroMedio = true;
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException("Diâmetro médio não calculado", ex);
         }
         return diametroMedio * conversor;
     }
@@ -574,8 +575,8 @@ public class Raiz
     }
     
     /**
-     * Shifts ponto by +eixo, rotates about the origin by angulo degrees (clockwise with y pointing
-     * up), then shifts by -eixo. E.g. ponto (2,3), eixo (1,1) and 90 give about (3,-4).
+     * Shifts ponto by -eixo, rotates about the origin by angulo degrees (clockwise with y pointing
+     * up), then shifts back by +eixo. E.g. ponto (2,3), eixo (1,1) and 90 give about (3,0).
      */
     public Ponto rotacionar(Ponto ponto, Ponto eixo, double angulo){
         double xi = eixo.getX();
@@ -584,8 +585,8 @@ public class Raiz
         double x = ponto.getX();
         double y = ponto.getY();
         
-        double xt = x + xi;
-        double yt = y + yi;
+        double xt = x - xi;
+        double yt = y - yi;
         
         double radiano = Math.toRadians(angulo);
         double seno = Math.sin(radiano);
@@ -595,8 +596,8 @@ public class Raiz
         double xr = (xt * cosseno)+(yt*seno);
         double yr = (-xt * seno)+(yt*cosseno);
         
-        xr  -= xi;
-        yr -= yi;
+        xr  += xi;
+        yr += yi;
         
         return new Ponto(xr, yr);
     }

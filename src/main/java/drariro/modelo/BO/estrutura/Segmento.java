@@ -35,18 +35,20 @@ public class Segmento extends No<Ponto> {
     }
     
     /**
-     * An empty sample list returns 0 and leaves diametro unchanged.
+     * Mean of the samples; an empty sample list returns 0. diametro, the largest one set, is left
+     * unchanged.
      */
     public double calcularDiametroMedio(){
         if(diametros.isEmpty()){
             return 0.0;
         }
         int n = diametros.size();
+        double media = 0.0;
         for (int i = 0; i < n; i++) {
-            diametro += diametros.get(i);
+            media += diametros.get(i);
         }
-        diametro /= n;
-        return diametro;
+        media /= n;
+        return media;
     }
     
     public double calcularAreaMediaSegmento(){

@@ -46,26 +46,30 @@ public class Planilha {
 			streamSaida.close( );
 			return;
 		}
-		Sheet s = workBook.createSheet();
-		int n = linhas.size();
-		for (int i = 0; i < n; i++) {
-			Linha linha = linhas.get(i);
-			List colunas = linha.getColunas();
-			Row r = s.createRow(i);
-			int m = colunas.size();
-			for (int j = 0; j < m; j++) {
-				Cell c = r.createCell( j );
-				colunas.get(j);
-				try {
-					// Values that parse as numbers become numeric cells, others text; a null
-					// column throws again inside the catch.
-					c.setCellValue(Double.parseDouble(colunas.get(j).toString()));
-				}catch(Exception ex){
-					c.setCellValue(colunas.get(j).toString());
+		// The file is closed even when filling or writing fails.
+		try {
+			Sheet s = workBook.createSheet();
+			int n = linhas.size();
+			for (int i = 0; i < n; i++) {
+				Linha linha = linhas.get(i);
+				List colunas = linha.getColunas();
+				Row r = s.createRow(i);
+				int m = colunas.size();
+				for (int j = 0; j < m; j++) {
+					Cell c = r.createCell( j );
+					colunas.get(j);
+					try {
+						// Values that parse as numbers become numeric cells, others text; a null
+						// column throws again inside the catch.
+						c.setCellValue(Double.parseDouble(colunas.get(j).toString()));
+					}catch(Exception ex){
+						c.setCellValue(colunas.get(j).toString());
+					}
 				}
 			}
+			workBook.write( streamSaida );
+		} finally {
+			streamSaida.close( );
 		}
-		workBook.write( streamSaida );
-		streamSaida.close( );
 	}
 }
