@@ -37,7 +37,7 @@ public class ThreadProcessamento extends Thread {
 
     @Override
     public void run() {
-        Classificador classificador = new Classificador(2);
+        Classificador classificador = new Classificador(Classificador.POR_DIAMETRO_DETALHADO);
         linhas = classificador.classificarRaizes(Extrator.extrairCaracteristicasHash(imagem, escala));
 
         // The table and its window are updated from this worker thread.

@@ -115,11 +115,11 @@ public class Contorno {
         cvZero(img);
 
         // desenha o contorno encontrado.
-        cvDrawContours(img, c.getSequencia(), CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+        cvDrawContours(img, c.getSequencia(), CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
 
         // The returned image is newly allocated native memory with the original's size, depth and
-        // channels, and the caller owns it. A thickness of -1 fills the contour in white over the
-        // black background.
+        // channels, and the caller owns it. The CV_FILLED thickness fills the contour in white over
+        // the black background.
         return img;
     }
 

@@ -320,7 +320,7 @@ public class Extrator {
                 //Cria RETÂNGULO para extrair o recorte da raiz
                 CvRect quadro = cvBoundingRect(contorno, 1);
                 //Desenha o contorno na imagem
-                cvDrawContours(imgRaiz, contorno, CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, -1, 8);
+                cvDrawContours(imgRaiz, contorno, CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, CV_FILLED, 8);
                 IplImage reduzida = Extrator.extrairQuadro(imgRaiz, quadro);
                 IplImage imgEsqueleto = Extrator.esqueletizarImagem(reduzida);
                 imagens.add(imgEsqueleto);

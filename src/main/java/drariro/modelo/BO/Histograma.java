@@ -57,7 +57,7 @@ public class Histograma {
 			//Calcula os histogramas por pixeis
 
 			// A imagem ja esta em tons de cinza: so e copiada.
-			IplImage imagemCinza = cvCreateImage(tamanho, 8, n_c);
+			IplImage imagemCinza = cvCreateImage(tamanho, IPL_DEPTH_8U, n_c);
 			cvCopy(imagem, imagemCinza);
 
 			int n = imagemCinza.height();
@@ -83,7 +83,7 @@ public class Histograma {
 			int largura_tom = Math.round(largura / tons);
 
 			CvSize medidas = new CvSize(largura, altura);
-			imagensHistograma[0] = cvCreateImage(medidas, 8, 3);
+			imagensHistograma[0] = cvCreateImage(medidas, IPL_DEPTH_8U, 3);
 
 			cvZero(imagensHistograma[0]);
 
@@ -126,7 +126,7 @@ public class Histograma {
 				int largura_tom = Math.round(largura / tons);
 
 				CvSize medidas = new CvSize(largura, altura);
-				imagensHistograma[c] = cvCreateImage(medidas, 8, 3);
+				imagensHistograma[c] = cvCreateImage(medidas, IPL_DEPTH_8U, 3);
 
 				cvZero(imagensHistograma[c]); // Preenche com a cor preta
 				// Inverting an all-zero image sets every byte to 255, which gives a white
@@ -171,7 +171,7 @@ public class Histograma {
 		}
 
 		for (int i = 0; i < qtdeCanais; i++) {
-			c[i] = cvCreateImage(tamanho, 8, 1);
+			c[i] = cvCreateImage(tamanho, IPL_DEPTH_8U, 1);
 		}
 
 		cvSplit(img, c[0], c[1], c[2], c[3]); // Divide em canais separados

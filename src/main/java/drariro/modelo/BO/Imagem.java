@@ -82,7 +82,7 @@ public class Imagem {
 	public static IplImage converterImagemParaCinza(IplImage img)
 	{
 		// Output is always 8-bit with one channel.
-		IplImage cinza = cvCreateImage(img.cvSize(), 8, 1);
+		IplImage cinza = cvCreateImage(img.cvSize(), IPL_DEPTH_8U, 1);
 
 		//cvCvtColor (entrada, saida, flag)
 		if (img.nChannels() > 1) {
@@ -104,7 +104,7 @@ public class Imagem {
 
 		// One- and two-channel images go through CV_GRAY2BGR; three channels are cloned.
 		if (canais < 3) {
-			rgb = cvCreateImage(img.cvSize(), 8, 3);
+			rgb = cvCreateImage(img.cvSize(), IPL_DEPTH_8U, 3);
 			cvCvtColor(img, rgb, CV_GRAY2BGR);
 		} else if (canais == 3) {
 			rgb = (IplImage) img.clone();
@@ -131,7 +131,7 @@ public class Imagem {
 	}
 
 	/**
-	 * Type 0 is CV_THRESH_BINARY with max 255. Pixels above limiarMin become 255 and the rest
+	 * The type is CV_THRESH_BINARY with max 255. Pixels above limiarMin become 255 and the rest
 	 * become 0. For example, with 128, a value of 128 gives 0 and 129 gives 255.
 	 */
 	public static IplImage aplicarThresholdBinario(IplImage img, int limiarMin)
@@ -155,7 +155,7 @@ public class Imagem {
 		 * TODO Com o CV_THRESH_OTSU cria binário sem TRUNC, TOZERO, TOZERO_INV.
 		 */
 
-		cvThreshold(img, threshold, limiarMin, 255, 0);
+		cvThreshold(img, threshold, limiarMin, 255, CV_THRESH_BINARY);
 
 		return threshold;
 	}

@@ -593,16 +593,16 @@ public class Processador implements InterfaceProcessador {
                         // First sub-pass: removes pixels whose south or east neighbour is black,
                         // or whose west and north are both black. This peels the south-east side
                         // and the north-west corner.
-                        boolean condicao1 = (matO[i + 1][j] == 0) || (matO[i][j + 1] == 0) || (matO[i][j - 1] == 0 && matO[i - 1][j] == 0);
+                        boolean condicao1 = (matO[i + 1][j] == preto) || (matO[i][j + 1] == preto) || (matO[i][j - 1] == preto && matO[i - 1][j] == preto);
                         if ((np1 >= 2) && (np1 <= 6) && sp1 == 1 && condicao1) {
-                            matRIT[i][j] = 0;
+                            matRIT[i][j] = preto;
                             removidos++;
                         } else {
-                            matRIT[i][j] = 255;
+                            matRIT[i][j] = branco;
                         }
 
                     } else {
-                        matRIT[i][j] = 0;
+                        matRIT[i][j] = preto;
                     }
                 }
             }
@@ -634,16 +634,16 @@ public class Processador implements InterfaceProcessador {
                         // Second sub-pass uses the mirrored rule: west or north black, or south
                         // and east both black. Alternating the two rules thins the object evenly
                         // from both sides.
-                        boolean condicao2 = (matO[i][j - 1] == 0) || (matO[i - 1][j] == 0) || (matO[i + 1][j] == 0 && matO[i][j + 1] == 0);
+                        boolean condicao2 = (matO[i][j - 1] == preto) || (matO[i - 1][j] == preto) || (matO[i + 1][j] == preto && matO[i][j + 1] == preto);
                         if ((np1 >= 2) && (np1 <= 6) && sp1 == 1 && condicao2) {
-                            matRIT[i][j] = 0;
+                            matRIT[i][j] = preto;
                             removidos++;
                         } else {
-                            matRIT[i][j] = 255;
+                            matRIT[i][j] = branco;
                         }
 
                     } else {
-                        matRIT[i][j] = 0;
+                        matRIT[i][j] = preto;
                     }
                 }
             }
@@ -727,16 +727,16 @@ public class Processador implements InterfaceProcessador {
                             sp1++;
                         }
 
-                        boolean condicao1 = (matO[i + 1][j] == 0) || (matO[i][j + 1] == 0) || (matO[i][j - 1] == 0 && matO[i - 1][j] == 0);
+                        boolean condicao1 = (matO[i + 1][j] == preto) || (matO[i][j + 1] == preto) || (matO[i][j - 1] == preto && matO[i - 1][j] == preto);
                         if ((np1 >= 2) && (np1 <= 6) && sp1 == 1 && condicao1) {
-                            matRIT[i][j] = 0;
+                            matRIT[i][j] = preto;
                             removidos++;
                         } else {
-                            matRIT[i][j] = 255;
+                            matRIT[i][j] = branco;
                         }
 
                     } else {
-                        matRIT[i][j] = 0;
+                        matRIT[i][j] = preto;
                     }
                 }
             }
@@ -764,16 +764,16 @@ public class Processador implements InterfaceProcessador {
                         if (matO[i + viz[7][0]][j + viz[7][1]] == preto && matO[i + viz[0][0]][j + viz[0][1]] == branco) {
                             sp1++;
                         }
-                        boolean condicao2 = (matO[i][j - 1] == 0) || (matO[i - 1][j] == 0) || (matO[i + 1][j] == 0 && matO[i][j + 1] == 0);
+                        boolean condicao2 = (matO[i][j - 1] == preto) || (matO[i - 1][j] == preto) || (matO[i + 1][j] == preto && matO[i][j + 1] == preto);
                         if ((np1 >= 2) && (np1 <= 6) && sp1 == 1 && condicao2) {
-                            matRIT[i][j] = 0;
+                            matRIT[i][j] = preto;
                             removidos++;
                         } else {
-                            matRIT[i][j] = 255;
+                            matRIT[i][j] = branco;
                         }
 
                     } else {
-                        matRIT[i][j] = 0;
+                        matRIT[i][j] = preto;
                     }
                 }
             }
@@ -1337,9 +1337,9 @@ public class Processador implements InterfaceProcessador {
                 System.out.println("Volume:" + calcularVolume(ptr));
                 System.out.println("Largura:" + calcularLargura(ptr));
                 System.out.println();
-                // A max_level of -1 draws only this contour and not the siblings that follow it. A
-                // thickness of -1 fills it with the random colour.
-                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+                // A max_level of -1 draws only this contour and not the siblings that follow it. The
+                // CV_FILLED thickness fills it with the random colour.
+                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
                 cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
             } else {
                 excluidos++;
@@ -1425,7 +1425,7 @@ public class Processador implements InterfaceProcessador {
                 System.out.println("Volume:" + volume);
                 System.out.println("Largura:" + largura);
                 System.out.println();
-                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
                 cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
                 linhas.add(new Linha("Perímetro", perimetro + ""));
                 linhas.add(new Linha("Área", area + ""));
@@ -1519,7 +1519,7 @@ public class Processador implements InterfaceProcessador {
                 System.out.println("Volume:" + volume * conversor * conversor * conversor + " cm³");
                 System.out.println("Largura:" + largura * conversor + " cm");
                 System.out.println();
-                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
                 cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
                 linhas.add(new Linha("Perímetro", perimetro * conversor + " cm"));
                 linhas.add(new Linha("Área", area * conversor * conversor + " cm²"));
@@ -1616,7 +1616,7 @@ public class Processador implements InterfaceProcessador {
                 System.out.println("Volume:" + volume * conversor * conversor * conversor + " mm³");
                 System.out.println("Largura:" + largura * conversor + " mm");
                 System.out.println();
-                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
                 cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
                 linhas.add(new Linha("Perímetro", perimetro * conversor + " mm"));
                 linhas.add(new Linha("Área", area * conversor * conversor + " mm²"));
@@ -1704,7 +1704,7 @@ public class Processador implements InterfaceProcessador {
             System.out.println("Volume:" + volume);
             System.out.println("Largura:" + largura);
             System.out.println();
-            cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+            cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
             cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
             linhas.add(new Linha("Perímetro", perimetro + ""));
             linhas.add(new Linha("Área", area + ""));
@@ -1786,7 +1786,7 @@ public class Processador implements InterfaceProcessador {
             System.out.println("Volume:" + volume);
             System.out.println("Largura:" + largura);
             System.out.println();
-            cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+            cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
             cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
             linhas.add(new Linha("Perímetro", perimetro + ""));
             linhas.add(new Linha("Área", area + ""));
@@ -1845,7 +1845,7 @@ public class Processador implements InterfaceProcessador {
         IplImage labels = cvCreateImage(s, IPL_DEPTH_32S, canais);
         IplImage dist = cvCreateImage(s, IPL_DEPTH_8U, canais);
         //Máscaras 3x3 para aplicação
-        cvDistTransform(copia, resultado, CV_DIST_L1, 3, (float[]) null, labels, 0);
+        cvDistTransform(copia, resultado, CV_DIST_L1, CV_DIST_MASK_3, (float[]) null, labels, 0);
         // Conversion to 8-bit rounds the distances and saturates them at 255.
         cvConvert(resultado, dist);
         return dist;
@@ -1882,7 +1882,7 @@ public class Processador implements InterfaceProcessador {
             int radius = Math.round(circle.z());
             // Draws on src, a clone, with thickness 6 and line type 16, which is anti-aliased. The
             // input image is not modified.
-            cvCircle(src, center, radius, CvScalar.GREEN, 6, 16, 0);
+            cvCircle(src, center, radius, CvScalar.GREEN, 6, CV_AA, 0);
         }
         return src;
     }

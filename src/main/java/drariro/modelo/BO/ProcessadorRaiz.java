@@ -120,10 +120,10 @@ public class ProcessadorRaiz extends Processador {
         CvSize cvSize = cvSize(imagem.width(), imagem.height());
         IplImage copia = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
 
-        // Threshold type 0 is CV_THRESH_BINARY. The inversion after it makes the dark objects
+        // The inversion after the binary threshold makes the dark objects
         // non-zero, which is what cvFindContours treats as foreground.
         IplImage cinza = converterImagemParaCinza(imagem);
-        cvThreshold(cinza, copia, limiar, 255, 0);
+        cvThreshold(cinza, copia, limiar, 255, CV_THRESH_BINARY);
         cvReleaseImage(cinza);
         cvNot(copia, copia);
         CvMemStorage memoria = CvMemStorage.create();
@@ -168,7 +168,7 @@ public class ProcessadorRaiz extends Processador {
                 System.out.println("Largura:" + largura * conversor + " mm");
                 System.out.println();
 
-                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+                cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
                 cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
                 linhas.add(new Linha("Perímetro", perimetro * conversor + " mm"));
                 linhas.add(new Linha("Área", area * conversor * conversor + " mm²"));
@@ -241,7 +241,7 @@ public class ProcessadorRaiz extends Processador {
             double area = calcularArea(ptr);
             double volume = calcularVolume(ptr);
             double largura = calcularLargura(ptr);
-            cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+            cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
             cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
             cont++;
         }
@@ -275,9 +275,9 @@ public class ProcessadorRaiz extends Processador {
         for (itC = contornos; itC != null && !itC.isNull(); itC = itC.h_next()) {
             IplImage objeto = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
             cvZero(objeto);
-            // Filled (thickness −1) with max_level −1, so only this contour is drawn, on a blank
+            // Filled (CV_FILLED) with max_level −1, so only this contour is drawn, on a blank
             // image. The object becomes an isolated solid mask before skeletonizing.
-            cvDrawContours(objeto, itC, CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+            cvDrawContours(objeto, itC, CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
 
             IplImage esqueletizada = esqueletizarImagem(objeto);
 
@@ -359,7 +359,7 @@ public class ProcessadorRaiz extends Processador {
         for (itC = contornos; itC != null && !itC.isNull(); itC = itC.h_next()) {
             IplImage objeto = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
             cvZero(objeto);
-            cvDrawContours(objeto, itC, CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, -1, 8, cvPoint(0, 0));
+            cvDrawContours(objeto, itC, CV_RGB(255, 255, 255), CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
 
             IplImage esqueletizada = esqueletizarImagem(objeto);
 
