@@ -189,6 +189,6 @@ public class Contorno {
 
         // total() counts the points of the first contour only, not the number of contours. With
         // CV_CHAIN_APPROX_SIMPLE, an axis-aligned rectangle yields 4.
-        return (double) sequencia.total();
+        return sequencia.total();
     }
 }

@@ -357,7 +357,7 @@ public class Extrator {
             double comprimento = 0;
             if (esqueleto != null && !esqueleto.isNull() && esqueleto.total() > 1) {
                 ArrayList<Ponto> pontos = new ArrayList<>();
-                int esqM = (int) esqueleto.total();
+                int esqM = esqueleto.total();
 
                 for (int k = 0; k < esqM; k++) {
                     CvPoint p = new CvPoint(cvGetSeqElem(esqueleto, k));
@@ -365,7 +365,7 @@ public class Extrator {
                 }
                 Collections.sort(pontos);
                 HashMap<String, Ponto> pontosContorno = new HashMap<>();
-                int contM = (int) raiz.total();
+                int contM = raiz.total();
                 for (int c = 0; c < contM; c++) {
                     CvPoint p = new CvPoint(cvGetSeqElem(raiz, c));
                     // The "x,y" key keeps one entry per repeated contour point.

@@ -91,7 +91,7 @@ public class Imagem {
 			// Single-channel input is cloned, so the caller always gets a new image, and the image
 			// allocated above is released and replaced.
 			cvReleaseImage(cinza);
-			cinza = (IplImage) img.clone();
+			cinza = img.clone();
 		}
 
 		return cinza;
@@ -107,11 +107,11 @@ public class Imagem {
 			rgb = cvCreateImage(img.cvSize(), IPL_DEPTH_8U, 3);
 			cvCvtColor(img, rgb, CV_GRAY2BGR);
 		} else if (canais == 3) {
-			rgb = (IplImage) img.clone();
+			rgb = img.clone();
 		} else { // canais >= 4
 
 			CvSize s = img.cvSize();
-			IplImage copia = (IplImage) img.clone();
+			IplImage copia = img.clone();
 			// For four or more channels, the first three planes are merged and the fourth is
 			// dropped.
 			rgb = cvCreateImage(s, img.depth(), 3);
@@ -140,7 +140,7 @@ public class Imagem {
 
 
 
-		IplImage threshold = (IplImage) img.clone();
+		IplImage threshold = img.clone();
 
 		/*
 		 * cvThreshold (Entrada, Saída, thresh, MaxVal, tipo)

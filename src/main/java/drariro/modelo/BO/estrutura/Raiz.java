@@ -418,7 +418,7 @@ public class Raiz
                                         if (valor == null) {
                                             double dxq = Math.pow(dx, 2);
                                             double dyq = Math.pow(dy, 2);
-                                            valor = new Double(Math.sqrt(dxq + dyq));                                          
+                                            valor = Math.sqrt(dxq + dyq);
                                             hashConsulta.put(chaveConsulta, valor);
                                         }
                                         // setDiametro keeps only the largest value, so a Segmento
