@@ -209,7 +209,6 @@ public class ControlePrincipal extends Thread {
             if (copia != null) {
                 int limiar = painelLimiar.getLimiar();
 
-                copia.clone();
                 IplImage copiaCinza = processador.converterImagemParaCinza(copia);
 
                 // Aplico o limiar único

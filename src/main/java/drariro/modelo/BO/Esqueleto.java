@@ -84,7 +84,6 @@ public class Esqueleto {
         int preto = 0;
 
         int removidos = 1;
-        int it = 0;
 
         //Faixa de imagem binária
         int linhas = img.asCvMat().rows();
@@ -204,7 +203,6 @@ public class Esqueleto {
                     matO[i][j] = matRIT[i][j];
                 }
             }
-            it++;
         }
         // Border cells of matO still hold the input values and are written out as they are.
         CvMat e = esqueleto.asCvMat();

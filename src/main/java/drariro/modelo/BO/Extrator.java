@@ -131,7 +131,6 @@ public class Extrator {
         int preto = 0;
 
         int removidos = 1;
-        int it = 0;
 
         //Faixa de imagem binária
         int linhas = imagem.asCvMat().rows();
@@ -140,7 +139,7 @@ public class Extrator {
         double[][] matRIT = new double[linhas][colunas];
 
         //Faixa Imagem de Entrada
-        CvMat original = imagem.clone().asCvMat();
+        CvMat original = imagem.asCvMat();
 
         double[][] matO = new double[linhas][colunas];
 
@@ -239,7 +238,6 @@ public class Extrator {
                     matO[i][j] = matRIT[i][j];
                 }
             }
-            it++;
         }
         CvMat e = esqueleto.asCvMat();
         for (int i = 0; i < linhas; i++) {
@@ -283,9 +281,8 @@ public class Extrator {
         List<IplImage> imagens = new ArrayList<>();
         List<CvMemStorage> memoriaEsqueletos = new ArrayList<>();
         List<CvSeq> esqueletos = new ArrayList<>();
-        IplImage base = Extrator.toIplImage(imagem).clone();
+        IplImage base = Extrator.toIplImage(imagem);
         IplImage limiarizada = Extrator.converterParaCinza(base);
-        limiarizada.cvSize();
         // Inverting turns a dark object on a light background into nonzero pixels, which
         // cvFindContours takes as objects. cvFindContours also alters this image, so it is later
         // cloned only for size and type.
@@ -296,8 +293,7 @@ public class Extrator {
         //Procura todos os contornos da imagem, tanto internos como externos.
         cvFindContours(limiarizada, memoria, listaC, Loader.sizeof(CvContour.class), CV_RETR_CCOMP, CV_CHAIN_APPROX_SIMPLE);
         // Realiza a leitura em todos os contornos e calcula a área de cada um.
-        CvSeq contorno = new CvSeq();
-        int cont = 0;
+        CvSeq contorno;
         List<Double> areasPlanares = new ArrayList<>();
         // Only top-level contours are walked through h_next. With CV_RETR_CCOMP the holes hang
         // below them and are not visited.
@@ -331,7 +327,6 @@ public class Extrator {
                 memoriaEsqueletos.add(memoriaEsq);
                 esqueletos.add(listaE);
             }
-            cont++;
         }
         String unidade = escala.getUnidade();
         List<Linha> linhasPlan = new ArrayList<>();
@@ -343,7 +338,6 @@ public class Extrator {
         cabecalho.add("Área (" + unidade + "²)");
         cabecalho.add("Volume (" + unidade + "³)");
         linhasPlan.add(new Linha(cabecalho, Linha.TipoLinha.CABECALHO));
-        int qtdeRaizes = 0;
         int n = contornos.size();
         for (int i = 0; i < n; i++) {
             CvSeq esqueleto = esqueletos.get(i);
@@ -390,7 +384,6 @@ public class Extrator {
                     colunas.add(volume);
                     Linha li = new Linha(colunas);
                     linhasPlan.add(li);
-                    qtdeRaizes++;
                 }
                 r.apagar();
             } else {
@@ -403,7 +396,7 @@ public class Extrator {
         areasPlanares.clear();
         esqueletos.clear();
         memoriaEsqueletos.clear();
-        imagens.clear();;
+        imagens.clear();
         contornos.clear();
         // Contour sequences live in this storage, so it is released only after their last use.
         memoria.release();
@@ -425,7 +418,7 @@ public class Extrator {
         int intersec = 0;
         double corGrade = 255.0;
 
-        IplImage copia = Extrator.converterParaCinza(imagem).clone();
+        IplImage copia = Extrator.converterParaCinza(imagem);
         IplImage grade = copia.clone();
         cvZero(grade);
         IplImage res = grade.clone();

@@ -142,8 +142,7 @@ public class Processador implements InterfaceProcessador {
      */
     @Override
     public ImageIcon toImageIcon(IplImage img) {
-        BufferedImage buffer;
-        buffer = img.getBufferedImage();
+        BufferedImage buffer = img.getBufferedImage();
         ImageIcon imagem = new ImageIcon(buffer);
         return imagem;
     }
@@ -542,14 +541,13 @@ public class Processador implements InterfaceProcessador {
         // Starts at 1 so the loop runs at least once. The loop ends only after a full iteration
         // (both sub-passes) removes nothing.
         int removidos = 1;
-        int it = 0;
         int linhas = img.asCvMat().rows();
         int colunas = img.asCvMat().cols();
         // Removal decisions are written here instead of into matO. This way every pixel in a
         // sub-pass is judged on the same snapshot, and a pixel removed earlier in the scan cannot
         // change how its neighbours are judged.
         double[][] matRIT = new double[linhas][colunas];
-        CvMat original = img.clone().asCvMat();
+        CvMat original = img.asCvMat();
         IplImage esqueleto = img.clone();
         double[][] matO = new double[linhas][colunas];
         for (int i = 0; i < linhas; i++) {
@@ -653,7 +651,6 @@ public class Processador implements InterfaceProcessador {
                     matO[i][j] = matRIT[i][j];
                 }
             }
-            it++;
         }
         // esqueleto is a clone of the input, so the caller's image is left unchanged. Every pixel,
         // border included, is overwritten from matO.
@@ -692,11 +689,10 @@ public class Processador implements InterfaceProcessador {
         int branco = 255;
         int preto = 0;
         int removidos = 1;
-        int it = 0;
         int linhas = img.asCvMat().rows();
         int colunas = img.asCvMat().cols();
         double[][] matRIT = new double[linhas][colunas];
-        CvMat original = img.clone().asCvMat();
+        CvMat original = img.asCvMat();
         IplImage esqueleto = img.clone();
         double[][] matO = new double[linhas][colunas];
         for (int i = 0; i < linhas; i++) {
@@ -783,7 +779,6 @@ public class Processador implements InterfaceProcessador {
                     matO[i][j] = matRIT[i][j];
                 }
             }
-            it++;
         }
         CvMat e = esqueleto.asCvMat();
         for (int i = 0; i < linhas; i++) {
@@ -866,10 +861,9 @@ public class Processador implements InterfaceProcessador {
 
     @Override
     public IplImage ajustarContrasteBrilho(IplImage img, double contraste, double brilho) {
-        IplImage resultado = img.clone();
         // Contrast is applied before brightness, so each pixel becomes p × contraste + brilho. For
         // example, 100 with 1.2 and 10 gives 130.
-        resultado = ajustarContraste(img, contraste);
+        IplImage resultado = ajustarContraste(img, contraste);
         resultado = ajustarBrilho(resultado, brilho);
         return resultado;
     }
@@ -1291,12 +1285,8 @@ public class Processador implements InterfaceProcessador {
         cvInRangeS(imagem, CV_RGB(limiarR, limiarG, limiarB),
                 CV_RGB(255, 255, 255), copia);
 
-        IplImage blue = copia.clone();
-        IplImage green = copia.clone();
-        IplImage red = copia.clone();
-
         // cvFindContours traces non-zero pixels, so after inversion the objects are the pixels
-        // outside the colour range. Using copia also leaves the mask clones unchanged.
+        // outside the colour range.
         cvNot(copia, copia);
         CvMemStorage memoria = CvMemStorage.create();
         CvSeq contornos = new CvContour(null);
@@ -1305,7 +1295,7 @@ public class Processador implements InterfaceProcessador {
         // step.
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class), CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
+        CvSeq ptr;
         int cont = 0;
         int excluidos = 0;
 
@@ -1313,9 +1303,6 @@ public class Processador implements InterfaceProcessador {
         CvPoint p2 = new CvPoint(0, 0);
 
         CvScalar cor_contorno = null;
-        int r = 0, g = 0, b = 0;
-
-        CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
         // Following h_next visits only the outer boundaries. Holes hang off v_next, so they are
         // neither drawn as objects nor counted.
         for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
@@ -1355,9 +1342,6 @@ public class Processador implements InterfaceProcessador {
         System.out.println("Objetos considerados:" + (cont - excluidos));
 
         cvReleaseImage(copia);
-        cvReleaseImage(blue);
-        cvReleaseImage(green);
-        cvReleaseImage(red);
         memoria.release();
         return pintado;
     }
@@ -1385,16 +1369,12 @@ public class Processador implements InterfaceProcessador {
         cvInRangeS(imagem, CV_RGB(limiarR, limiarG, limiarB),
                 CV_RGB(255, 255, 255), copia);
 
-        IplImage blue = copia.clone();
-        IplImage green = copia.clone();
-        IplImage red = copia.clone();
-
         cvNot(copia, copia);
         CvMemStorage memoria = CvMemStorage.create();
         CvSeq contornos = new CvContour(null);
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class), CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
+        CvSeq ptr;
         int cont = 0;
         int excluidos = 0;
 
@@ -1402,9 +1382,6 @@ public class Processador implements InterfaceProcessador {
         CvPoint p2 = new CvPoint(0, 0);
 
         CvScalar cor_contorno = null;
-        int r = 0, g = 0, b = 0;
-
-        CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
         for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
@@ -1448,9 +1425,6 @@ public class Processador implements InterfaceProcessador {
         linhas.add(new Linha("Objetos Considerados", (cont - excluidos) + ""));
 
         cvReleaseImage(copia);
-        cvReleaseImage(blue);
-        cvReleaseImage(green);
-        cvReleaseImage(red);
         memoria.release();
         return pintado;
     }
@@ -1479,16 +1453,12 @@ public class Processador implements InterfaceProcessador {
         cvInRangeS(imagem, CV_RGB(limiarR, limiarG, limiarB),
                 CV_RGB(255, 255, 255), copia);
 
-        IplImage blue = copia.clone();
-        IplImage green = copia.clone();
-        IplImage red = copia.clone();
-
         cvNot(copia, copia);
         CvMemStorage memoria = CvMemStorage.create();
         CvSeq contornos = new CvContour(null);
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class), CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
+        CvSeq ptr;
         int cont = 0;
         int excluidos = 0;
 
@@ -1496,9 +1466,6 @@ public class Processador implements InterfaceProcessador {
         CvPoint p2 = new CvPoint(0, 0);
 
         CvScalar cor_contorno = null;
-        int r = 0, g = 0, b = 0;
-
-        CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
         for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
@@ -1542,9 +1509,6 @@ public class Processador implements InterfaceProcessador {
         linhas.add(new Linha("Objetos Considerados", (cont - excluidos) + ""));
 
         cvReleaseImage(copia);
-        cvReleaseImage(blue);
-        cvReleaseImage(green);
-        cvReleaseImage(red);
         memoria.release();
         return pintado;
     }
@@ -1584,7 +1548,7 @@ public class Processador implements InterfaceProcessador {
         CvSeq contornos = new CvContour(null);
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class), CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
+        CvSeq ptr;
         int cont = 0;
         int excluidos = 0;
 
@@ -1592,9 +1556,6 @@ public class Processador implements InterfaceProcessador {
         CvPoint p2 = new CvPoint(0, 0);
 
         CvScalar cor_contorno = null;
-        int r = 0, g = 0, b = 0;
-
-        CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
         for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
@@ -1665,16 +1626,12 @@ public class Processador implements InterfaceProcessador {
         cvInRangeS(imagem, CV_RGB(limiarR, limiarG, limiarB),
                 CV_RGB(255, 255, 255), copia);
 
-        IplImage blue = copia.clone();
-        IplImage green = copia.clone();
-        IplImage red = copia.clone();
-
         cvNot(copia, copia);
         CvMemStorage memoria = CvMemStorage.create();
         CvSeq contornos = new CvContour(null);
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class), CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
+        CvSeq ptr;
         int cont = 0;
         int excluidos = 0;
 
@@ -1682,9 +1639,6 @@ public class Processador implements InterfaceProcessador {
         CvPoint p2 = new CvPoint(0, 0);
 
         CvScalar cor_contorno = null;
-        int r = 0, g = 0, b = 0;
-
-        CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
         for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
@@ -1720,9 +1674,6 @@ public class Processador implements InterfaceProcessador {
         linhas.add(new Linha("Objetos Encontrados", cont + ""));
 
         cvReleaseImage(copia);
-        cvReleaseImage(blue);
-        cvReleaseImage(green);
-        cvReleaseImage(red);
         memoria.release();
         return pintado;
     }
@@ -1748,16 +1699,12 @@ public class Processador implements InterfaceProcessador {
         cvThreshold(
                 converterImagemParaCinza(imagem), copia, limiar, 255, CV_THRESH_BINARY);
 
-        IplImage blue = copia.clone();
-        IplImage green = copia.clone();
-        IplImage red = copia.clone();
-
         cvNot(copia, copia);
         CvMemStorage memoria = CvMemStorage.create();
         CvSeq contornos = new CvContour(null);
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class), CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
+        CvSeq ptr;
         int cont = 0;
         int excluidos = 0;
 
@@ -1765,9 +1712,6 @@ public class Processador implements InterfaceProcessador {
         CvPoint p2 = new CvPoint(0, 0);
 
         CvScalar cor_contorno = null;
-        int r = 0, g = 0, b = 0;
-
-        CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, 0.7, 0.7, 0.7, 0, 0);
         for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
 
             CvRect quad = cvBoundingRect(ptr, 0);
@@ -1803,9 +1747,6 @@ public class Processador implements InterfaceProcessador {
         linhas.add(new Linha("Objetos Encontrados", cont + ""));
 
         cvReleaseImage(copia);
-        cvReleaseImage(blue);
-        cvReleaseImage(green);
-        cvReleaseImage(red);
         memoria.release();
         return pintado;
     }
@@ -1833,9 +1774,7 @@ public class Processador implements InterfaceProcessador {
      */
     @Override
     public IplImage aplicarTransformadaDaDistancia(IplImage imagem) {
-        IplImage copia = imagem.clone();
-        copia = converterImagemParaCinza(copia);
-        int tipo = copia.depth(); //qtd. de bits usadas para representar cada pixel
+        IplImage copia = converterImagemParaCinza(imagem);
         CvSize s = cvGetSize(copia);
         int canais = copia.nChannels(); //qtd de canais de cores
         // Distances are stored as 32-bit floats first. Every non-zero grey pixel counts as
@@ -1859,9 +1798,8 @@ public class Processador implements InterfaceProcessador {
      * @return uma cópia da imagem com os círculos detectados desenhados.
      */
     public IplImage aplicarCirculosHough(IplImage imagem) {
-        IplImage gray = imagem.clone();
+        IplImage gray = converterImagemParaCinza(imagem);
         IplImage src = imagem.clone();
-        gray = converterImagemParaCinza(gray);
         // A 3x3 Gaussian blur reduces false edges before circle detection.
         cvSmooth(gray, gray, CV_GAUSSIAN, 3);
 

@@ -134,15 +134,13 @@ public class ProcessadorRaiz extends Processador {
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class),
                 CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
+        CvSeq ptr;
         int cont = 0;
         int excluidos = 0;
         CvPoint p1 = new CvPoint(0, 0);
         CvPoint p2 = new CvPoint(0, 0);
 
         CvScalar cor_contorno = null; // cores de desenho de contorno
-        int r = 0, g = 0, b = 0;
-        CvFont font = new CvFont(CV_FONT_HERSHEY_PLAIN, .7, .7, .7, 0, 0);
 
         for (ptr = contornos; ptr != null && !ptr.isNull(); ptr = ptr.h_next()) {
             CvRect quad = cvBoundingRect(ptr, 0);
@@ -208,7 +206,6 @@ public class ProcessadorRaiz extends Processador {
 
     public IplImage getContornoEsqueleto(IplImage imagem) {
         IplImage pintado = imagem.clone();
-        CvSize cvSize = cvSize(imagem.width(), imagem.height());
         IplImage copia = converterImagemParaCinza(imagem);
 
         cvNot(copia, copia);
@@ -221,9 +218,7 @@ public class ProcessadorRaiz extends Processador {
         cvFindContours(copia, memoria, contornos, Loader.sizeof(CvContour.class),
                 CV_RETR_CCOMP, CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq ptr = new CvSeq();
-        int cont = 0;
-        int excluidos = 0;
+        CvSeq ptr;
         CvPoint p1 = new CvPoint(0, 0);
         CvPoint p2 = new CvPoint(0, 0);
 
@@ -237,13 +232,8 @@ public class ProcessadorRaiz extends Processador {
             p2.y(quad.y() + quad.height());
             cor_contorno = CV_RGB(0, 255, 255);
 
-            double perimetro = calcularPerimetro(ptr);
-            double area = calcularArea(ptr);
-            double volume = calcularVolume(ptr);
-            double largura = calcularLargura(ptr);
             cvDrawContours(pintado, ptr, cor_contorno, CV_RGB(0, 0, 0), -1, CV_FILLED, 8, cvPoint(0, 0));
             cvDrawRect(pintado, p1, p2, CV_RGB(255, 0, 0), 0, 0, 0);
-            cont++;
         }
 
         return pintado;
@@ -270,7 +260,7 @@ public class ProcessadorRaiz extends Processador {
                 Loader.sizeof(CvContour.class), CV_RETR_CCOMP,
                 CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq itC = new CvSeq();
+        CvSeq itC;
 
         for (itC = contornos; itC != null && !itC.isNull(); itC = itC.h_next()) {
             IplImage objeto = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);
@@ -354,7 +344,7 @@ public class ProcessadorRaiz extends Processador {
                 Loader.sizeof(CvContour.class), CV_RETR_CCOMP,
                 CV_CHAIN_APPROX_NONE, cvPoint(0, 0));
 
-        CvSeq itC = new CvSeq();
+        CvSeq itC;
 
         for (itC = contornos; itC != null && !itC.isNull(); itC = itC.h_next()) {
             IplImage objeto = cvCreateImage(cvSize, IPL_DEPTH_8U, 1);

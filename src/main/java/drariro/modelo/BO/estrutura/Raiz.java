@@ -116,10 +116,6 @@ public class Raiz
      * os vizinhos da vizinhança 8 ainda não conectados a ele.
      */    
     private void construirRaiz(List<Ponto> lista){
-        double conversor = 1;
-        if(escala != null){
-            conversor = escala.getConversor();
-        }       
         double xi, yi, xf, yf;
         int n = lista.size();
         for (int i = 0; i < n; i++) {

@@ -57,7 +57,6 @@ public class Planilha {
 				int m = colunas.size();
 				for (int j = 0; j < m; j++) {
 					Cell c = r.createCell( j );
-					colunas.get(j);
 					try {
 						// Values that parse as numbers become numeric cells, others text; a null
 						// column throws again inside the catch.
