@@ -58,7 +58,7 @@ public class Contorno {
         // reserva a memoria de armazenamento dos contornos
         memoria = CvMemStorage.create();
 
-        getContorno(imagem);
+        encontrarContorno(imagem);
     }
 
     /**
@@ -130,7 +130,7 @@ public class Contorno {
      * @param imagemInternaContorno imagem associada ao contorno a ser
      * encontrado.
      */
-    public void getContorno(IplImage imagemInternaContorno) {
+    public void encontrarContorno(IplImage imagemInternaContorno) {
 
         // define a origem dos pontos encontrados na imagem.
         CvPoint p = new CvPoint(0, 0);
@@ -167,7 +167,7 @@ public class Contorno {
     public void apagarContorno() {
 
         // The contours in sequencia live in this storage, so they must not be read after it is
-        // released. Repeated getContorno calls add to the same storage.
+        // released. Repeated encontrarContorno calls add to the same storage.
         if (!memoria.isNull()) {
             memoria.release();
         }

@@ -64,19 +64,19 @@ public interface InterfaceProcessador {
 	IplImage aplicarFechamento(IplImage img, int iteracoes);
 
 	/**
-	 * The two-argument form takes only maxVal. The three-argument form also takes the binary type.
+	 * Otsu computes the threshold from the histogram, so limiarMin has no effect. The
+	 * three-argument form also takes limiarMax, the value given to the pixels above it.
 	 */
-	IplImage aplicarOtsu(IplImage img, int maxVal);
+	IplImage aplicarOtsu(IplImage img, int limiarMin);
 
-	// tipoBinario = THRESH_BINARY (valor padrão), THRESH_BINARY_INV
-	IplImage aplicarOtsu(IplImage img, int tipoBinario, int maxVal);
+	// limiarMax = valor dos pixels acima do limiar de Otsu (255 na forma de dois argumentos)
+	IplImage aplicarOtsu(IplImage img, int limiarMin, int limiarMax);
 
 	/*
-	 * flag = THRESH_BINARY, THRESH_BINARY_INV (valor padrão), THRESH_TRUNC,
-	 * THRESH_TOZERO, THRESH_TOZERO_INV, Otsu e Triângulo
-	 * MaxVal -> Valor máximo usado com o THRESH_BINARY e tipos de limiarização
+	 * limiarR, limiarG e limiarB -> limites inferiores de cor, na ordem de CV_RGB; os pixels com os
+	 * canais entre esses limites e 255 ficam brancos (objeto) e os demais pretos
 	 */
-	ImageIcon binarizarImagem(ImageIcon img, int maxVal, int flag, int type);
+	ImageIcon binarizarImagem(ImageIcon img, int limiarR, int limiarG, int limiarB);
 
 	// Limiarização básica - tipos: THRESH_BINARY (valor padrão) e THRESH_BINARY_INV
 	IplImage aplicarThresholdBinario(IplImage img, int limiar);
@@ -85,7 +85,7 @@ public interface InterfaceProcessador {
 	IplImage aplicarThresholdBinario(IplImage img, int limiar, int maxVal);
 
 	//Proporção do tamanho do kernel da máscara (3x3, 5x5, 7x7)
-	IplImage aplicarSobel(IplImage img, int passo, int kernel, int proporcao);
+	IplImage aplicarSobel(IplImage img, int dx, int dy, int tam);
 
 	/**
 	 * The two thresholds and the kernel size correspond to the parameters of the Canny edge
@@ -94,8 +94,8 @@ public interface InterfaceProcessador {
 	IplImage aplicarCanny(IplImage img, double limiar1, double limiar2, int kernel);
 
 	//Esqueletizando utilizando diferença
-	IplImage esqueletizarImagem(IplImage img, int limiarMin, int iteracoes,
-		int maxVal);
+	IplImage esqueletizarImagem(IplImage img, int limiarR, int limiarG,
+		int limiarB);
 
 	//Esqueletizando por Fourier
 	IplImage esqueletizarImagem(IplImage img);

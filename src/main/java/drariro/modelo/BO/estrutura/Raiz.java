@@ -31,7 +31,7 @@ public class Raiz
     private boolean isCalculadoDiametroPonderado;
     private boolean isCalculadaAreaMedia;
     private boolean isCalculadoVolumeMedio;
-    private boolean isCalculadoAreaTotalPorSegemento;
+    private boolean isCalculadoAreaTotalPorSegmento;
     private boolean isCalculadoVolumeTotalPorSegmento;
     private HashMap<String, Segmento> indicePontos;     // Índice de pontos para acesso rápido         
     private HashMap<String, List<Segmento>> hashConectados; // Pontos conectados entre si
@@ -59,7 +59,7 @@ public class Raiz
           isCalculadoDiametroMedio = true;
           isCalculadaAreaMedia = true;
           isCalculadoVolumeMedio = true;
-          isCalculadoAreaTotalPorSegemento = true;
+          isCalculadoAreaTotalPorSegmento = true;
           isCalculadoVolumeTotalPorSegmento = true;
         }
         lista.clear();         
@@ -81,7 +81,7 @@ public class Raiz
           isCalculadoDiametroMedio = true;
           isCalculadaAreaMedia = true;
           isCalculadoVolumeMedio = true;
-          isCalculadoAreaTotalPorSegemento = true;
+          isCalculadoAreaTotalPorSegmento = true;
           isCalculadoVolumeTotalPorSegmento = true;
         }
         lista.clear();         
@@ -105,7 +105,7 @@ public class Raiz
           isCalculadoDiametroMedio = true;
           isCalculadaAreaMedia = true;
           isCalculadoVolumeMedio = true;
-          isCalculadoAreaTotalPorSegemento = true;
+          isCalculadoAreaTotalPorSegmento = true;
           isCalculadoVolumeTotalPorSegmento = true;
         }
         lista.clear();         

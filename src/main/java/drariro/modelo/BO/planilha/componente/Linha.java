@@ -6,7 +6,7 @@ import java.util.List;
  * A spreadsheet row: column values plus a TipoLinha marker, DADOS unless given.
  */
 public class Linha{
-	private TipoLinha flag;
+	private TipoLinha tipo;
 	private List colunas;
 
 	public static enum TipoLinha{
@@ -16,11 +16,11 @@ public class Linha{
 	public Linha( List colunas ){
 		// The list is stored as given, so later changes by the caller show up in the row.
 		this.colunas = colunas;
-		flag = TipoLinha.DADOS;
+		tipo = TipoLinha.DADOS;
 	}
 	public Linha( List colunas, TipoLinha tipo ){
 		this.colunas = colunas;
-		flag = tipo;
+		this.tipo = tipo;
 	}
 	
 	/**
@@ -56,20 +56,20 @@ public class Linha{
 	 * @param tipo
 	 */
 	public void setTipo( TipoLinha tipo ){
-		flag = tipo;
+		this.tipo = tipo;
 	}
 	
 	/**
 	 * Retorna o tipo da linha
 	 */
 	public TipoLinha getTipo(  ){
-		return flag;
+		return tipo;
 	}
 	/**
 	* Indica se a linha é uma linha de cabeçalho
 	* @return
 	*/
 	public boolean isCabecalho(){
-		return (flag==TipoLinha.CABECALHO);
+		return (tipo==TipoLinha.CABECALHO);
 	}
 }
