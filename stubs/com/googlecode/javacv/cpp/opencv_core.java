@@ -217,14 +217,6 @@ public class opencv_core extends org.bytedeco.opencv.global.opencv_core {
         }
     }
 
-    public static class CvFont extends org.bytedeco.opencv.opencv_imgproc.CvFont {
-
-        public CvFont(int fonte, double escalaH, double escalaV, double inclinacao, int espessura, int tipoLinha) {
-            super();
-            org.bytedeco.opencv.global.opencv_imgproc.cvInitFont(this, fonte, escalaH, escalaV, inclinacao, espessura, tipoLinha);
-        }
-    }
-
     /**
      * Cor na ordem B, G, R das imagens do OpenCV.
      */
