@@ -46,10 +46,9 @@ public class Extrator {
 
     //Salva Imagem Através do Diretório da mesma
     public static void salvarImagem(IplImage img, String dir) {
-        // A clone is saved, and save errors are only logged.
-        IplImage sv = img.clone();
+        // Save errors are only logged.
         try {
-            cvSaveImage(dir, sv);
+            cvSaveImage(dir, img);
         } catch (Exception ex) {
             Logger.getLogger(Processador.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("Não foi possível salvar imagem");

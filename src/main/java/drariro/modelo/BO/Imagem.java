@@ -111,7 +111,6 @@ public class Imagem {
 		} else { // canais >= 4
 
 			CvSize s = img.cvSize();
-			IplImage copia = img.clone();
 			// For four or more channels, the first three planes are merged and the fourth is
 			// dropped.
 			rgb = cvCreateImage(s, img.depth(), 3);
@@ -119,9 +118,8 @@ public class Imagem {
 			IplImage g = cvCreateImage(s, img.depth(), 1);
 			IplImage b = cvCreateImage(s, img.depth(), 1);
 
-			cvSplit(copia, r, g, b, null);
+			cvSplit(img, r, g, b, null);
 			cvMerge(r, g, b, null, rgb);
-			cvReleaseImage(copia);
 			cvReleaseImage(r);
 			cvReleaseImage(g);
 			cvReleaseImage(b);

@@ -125,9 +125,8 @@ public class Processador implements InterfaceProcessador {
      */
     public static void salvarImagem(IplImage img, String dir) {
         // cvSaveImage picks the file format from the extension in dir.
-        IplImage sv = img.clone();
         try {
-            cvSaveImage(dir, sv);
+            cvSaveImage(dir, img);
         } catch (Exception ex) {
             Logger.getLogger(Processador.class.getName()).log(Level.SEVERE, null, ex);
             System.out.println("Não foi possível salvar imagem");
@@ -262,14 +261,13 @@ public class Processador implements InterfaceProcessador {
                 //converter imagem RBGA em RGB
                 CvSize s = img.cvSize();
 
-                IplImage copia = img.clone();
                 rgb = cvCreateImage(s, img.depth(), 3);
                 IplImage r = cvCreateImage(s, img.depth(), 1);
                 IplImage g = cvCreateImage(s, img.depth(), 1);
                 IplImage b = cvCreateImage(s, img.depth(), 1);
                 // Of four channels only the first three are kept, in their stored order, and the
                 // fourth is dropped.
-                cvSplit(copia, r, g, b, null);
+                cvSplit(img, r, g, b, null);
                 cvMerge(r, g, b, null, rgb);
             }
         }
